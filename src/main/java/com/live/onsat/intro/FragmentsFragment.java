@@ -20,6 +20,7 @@ import com.live.onsat.R;
 import com.live.onsat.ui.TimeZoneActivity;
 import com.live.onsat.ui.adapter.BasePagerAdapter;
 import com.live.onsat.ui.fragment.FirstOnboadingFragment;
+import com.live.onsat.ui.fragment.OnBoardingListener;
 import com.live.onsat.ui.fragment.SecondOnboadingFragment;
 import com.live.onsat.ui.fragment.ThirdOnboadingFragment;
 import com.live.onsat.util.AppIntroUtil;
@@ -56,7 +57,7 @@ public class FragmentsFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // initialize your View Pager
-        BasePagerAdapter adapter = new BasePagerAdapter(getChildFragmentManager());
+        final BasePagerAdapter adapter = new BasePagerAdapter(getChildFragmentManager());
         // The order added here is the order the pages are shown in.
         adapter.addFragment(new FirstOnboadingFragment());
         adapter.addFragment(new SecondOnboadingFragment());
@@ -78,6 +79,22 @@ public class FragmentsFragment extends Fragment {
 
         // initialize indicator
         indicator.initializeWith(viewPager);
+        // Each page runs its entry animation when it is selected; the first one once the pager
+        // has laid out its pages.
+        final ViewPager.SimpleOnPageChangeListener pageAnimator = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                Fragment page = adapter.getItem(position);
+                ((OnBoardingListener) page).animateView(page.getView());
+            }
+        };
+        viewPager.addOnPageChangeListener(pageAnimator);
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                pageAnimator.onPageSelected(viewPager.getCurrentItem());
+            }
+        });
         // This only registers a listener on "competitions". The flag becomes true later, once data
         // arrives.
         checkNetwork();

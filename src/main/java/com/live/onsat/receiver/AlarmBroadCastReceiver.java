@@ -46,24 +46,28 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Notification channels exist only from Android O. The builder below posts to
-            // "SportSat", so the channel must be created first on those versions. Creating a
-            // channel whose id already exists is allowed on each alarm.
+            // "SportSat", or "SportSatSilent" while vibration is off (a channel keeps the vibration
+            // it was created with), so the channel must be created first on those versions.
+            // Creating a channel whose id already exists is allowed on each alarm.
+            String channelId = isVibrationEnable ? "SportSat" : "SportSatSilent";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel("SportSat", "My Notifications", NotificationManager.IMPORTANCE_MAX);
+                NotificationChannel channel = new NotificationChannel(channelId, "My Notifications", NotificationManager.IMPORTANCE_MAX);
 
 // Configure the notification channel.
                 channel.setDescription("Channel description");
                 channel.enableLights(true);
                 channel.setLightColor(Color.GREEN);
                 channel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
-                channel.enableVibration(true);
+                channel.enableVibration(isVibrationEnable);
                 mNotifyMgr.createNotificationChannel(channel);
             }
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "SportSat");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
             builder.setAutoCancel(true)
-                    .setDefaults(NotificationCompat.DEFAULT_ALL)
+                    .setDefaults(isVibrationEnable ? NotificationCompat.DEFAULT_ALL
+                            : NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
+                    .setContentIntent(pendingIntent)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(context.getString(R.string.app_name))

@@ -60,6 +60,8 @@ public final class ISO8601 {
             sdf.setTimeZone(TimeZone.getTimeZone(temezone));
         }
         Date date = sdf.parse(s);
+        // The hours and minutes read from the calendar are those of the chosen zone.
+        calendar.setTimeZone(sdf.getTimeZone());
         calendar.setTime(date);
         return calendar;
     }
