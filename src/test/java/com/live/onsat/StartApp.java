@@ -30,7 +30,7 @@ public class StartApp {
         print(activity.getWindow().getDecorView());
     }
 
-    private static void print(View view) {
+    static void print(View view) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }

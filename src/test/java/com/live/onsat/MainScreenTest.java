@@ -1,0 +1,161 @@
+package com.live.onsat;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.live.onsat.data.model.NavigationItem;
+import com.live.onsat.ui.MainActivity;
+import com.live.onsat.data.model.Notification;
+import com.live.onsat.ui.fragment.CriteriaFragment;
+import com.live.onsat.ui.fragment.GameTabFragment;
+import com.live.onsat.util.NotificationReminderHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static android.os.Looper.getMainLooper;
+import static com.live.onsat.TestData.MINUTE;
+import static com.live.onsat.TestData.NOW;
+import static com.live.onsat.TestData.clickRow;
+import static com.live.onsat.TestData.idle;
+import static com.live.onsat.TestData.loadGame;
+import static com.live.onsat.TestData.matches;
+import static com.live.onsat.TestData.startMain;
+import static com.live.onsat.TestData.text;
+import static com.live.onsat.TestData.texts;
+import static com.live.onsat.TestData.useDatabase;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @After
+    public void tearDown() {
+        useDatabase(null);
+    }
+
+    /**
+     * Team names of the games on the day page shown now, in list order.
+     */
+    static List<String> shownGames(MainActivity activity) {
+        ViewPager pager = (ViewPager) currentTab(activity).getView().findViewById(R.id.viewpager);
+        View page = null;
+        for (Fragment fragment : currentTab(activity).getChildFragmentManager().getFragments()) {
+            if (fragment.getView() != null && pager.getCurrentItem() == pager.indexOfChild(fragment.getView())) {
+                page = fragment.getView();
+            }
+        }
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.game_recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.first_team_name)).getText().toString());
+        }
+        return names;
+    }
+
+    static GameTabFragment currentTab(MainActivity activity) {
+        return (GameTabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void drawerEntryShowsOneTabPerDayWithSortedGamesDateAndLiveBadge() {
+        useDatabase(matches());
+        MainActivity activity = startMain();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        idle();
+        assertNotNull(text(activity, "Europe"));
+        text(activity, "Euro Cup").performClick();
+        idle();
+
+        assertEquals("Euro Cup", toolbar.getTitle());
+        assertNotNull(text(activity, "Today"));
+        assertNotNull(text(activity, "Tomorrow"));
+        List<String> games = shownGames(activity);
+        assertEquals("[Brazil, Spain]", games.toString());
+        String middle = new SimpleDateFormat("EEEE d MMM y ", Locale.getDefault()).format(new Date(NOW + 60 * MINUTE));
+        assertNotNull(text(activity, middle));
+        assertEquals(1, texts(activity.getWindow().getDecorView(), "LIVE").size());
+    }
+
+    @Test
+    public void liveSwitchLeavesOnlyTheGamesBeingPlayed() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        useDatabase(matches());
+        MainActivity activity = startMain();
+        List<TextView> switches = texts(activity.getWindow().getDecorView(), "Live only");
+        ((SwitchCompat) switches.get(0)).setChecked(true);
+        idle();
+        assertEquals("[Brazil]", shownGames(activity).toString());
+        ((SwitchCompat) switches.get(0)).setChecked(false);
+        idle();
+        assertEquals("[Brazil, Spain]", shownGames(activity).toString());
+    }
+
+    @Test
+    public void noDataShowsTheNetworkErrorAndRetryAfterNineSeconds() {
+        useDatabase(null);
+        MainActivity activity = startMain();
+        activity.onItemClick(new NavigationItem("Euro Cup", "euro_games"));
+        idle();
+        assertNull(text(activity, "No connection to the match data"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertNotNull(text(activity, "No connection to the match data"));
+        assertEquals(2, texts(activity.getWindow().getDecorView(), "No connection to the match data").size());
+        assertNotNull(text(activity, "Retry"));
+    }
+
+    @Test
+    public void filterBySatelliteKeepsOnlyTheGamesWithAFrequencyOnIt() {
+        useDatabase(matches());
+        MainActivity activity = startMain();
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        idle();
+        CriteriaFragment criteria = (CriteriaFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        texts(criteria.getView(), "Nilesat 201").get(0).performClick();
+        criteria.getView().findViewById(R.id.choice_validate).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+        assertEquals("[Brazil]", shownGames(activity).toString());
+        assertNotNull(text(activity, "Tomorrow"));
+    }
+
+    @Test
+    public void myRemindersShowsTheSavedRemindersByDayOrTheEmptyText() throws Exception {
+        useDatabase(matches());
+        MainActivity activity = startMain();
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START, false);
+        idle();
+        clickRow(activity.findViewById(R.id.navigation_recycler_view), "My reminders");
+        assertNotNull(text(activity, "No match to show"));
+
+        NotificationReminderHelper.addToList(activity, new Notification(loadGame("g3")), false);
+        clickRow(activity.findViewById(R.id.navigation_recycler_view), "My reminders");
+        assertNull(text(activity, "No match to show"));
+        assertNotNull(text(activity, "Tomorrow"));
+        assertEquals("[Germany]", shownGames(activity).toString());
+    }
+}
