@@ -184,10 +184,14 @@ public final class TestData {
     }
 
     /**
-     * Taps the row under the view that holds the text.
+     * Taps the row under the view that holds the text: the nearest view around it that takes taps.
      */
     public static void clickRow(View view, String text) {
-        ((View) texts(view, text).get(0).getParent()).performClick();
+        View row = texts(view, text).get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         idle();
     }
 
