@@ -1,7 +1,6 @@
 package com.live.onsat;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.live.onsat.TestData.card;
 import static com.live.onsat.TestData.idle;
 import static com.live.onsat.TestData.loadGame;
 import static com.live.onsat.TestData.matches;
@@ -74,11 +74,7 @@ public class ChatActivityTest {
         useDatabase(root);
 
         MainActivity main = startMain();
-        View card = text(main, "Brazil");
-        while (card.findViewById(R.id.chat_message) == null) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.chat_message).performClick();
+        card(main, "Brazil").findViewById(R.id.chat_message).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         ChatActivity activity = open((Game) intent.getSerializableExtra(Game.class.getName()));

@@ -8,13 +8,11 @@ import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.live.onsat.data.model.NavigationItem;
 import com.live.onsat.ui.MainActivity;
 import com.live.onsat.data.model.Notification;
-import com.live.onsat.ui.fragment.CriteriaFragment;
 import com.live.onsat.ui.fragment.GameTabFragment;
 import com.live.onsat.util.NotificationReminderHelper;
 
@@ -35,6 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static com.live.onsat.TestData.MINUTE;
 import static com.live.onsat.TestData.NOW;
 import static com.live.onsat.TestData.clickRow;
+import static com.live.onsat.TestData.filter;
 import static com.live.onsat.TestData.idle;
 import static com.live.onsat.TestData.loadGame;
 import static com.live.onsat.TestData.matches;
@@ -45,7 +44,6 @@ import static com.live.onsat.TestData.useDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,12 +130,7 @@ public class MainScreenTest {
     public void filterBySatelliteKeepsOnlyTheGamesWithAFrequencyOnIt() {
         useDatabase(matches());
         MainActivity activity = startMain();
-        shadowOf(activity).clickMenuItem(R.id.action_filter);
-        idle();
-        CriteriaFragment criteria = (CriteriaFragment) activity.getSupportFragmentManager().findFragmentByTag("");
-        texts(criteria.getView(), "Nilesat 201").get(0).performClick();
-        criteria.getView().findViewById(R.id.choice_validate).performClick();
-        idle();
+        filter(activity, "Nilesat 201");
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
         assertEquals("[Brazil]", shownGames(activity).toString());
         assertNotNull(text(activity, "Tomorrow"));

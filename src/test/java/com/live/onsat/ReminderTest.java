@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.live.onsat.data.model.Notification;
 import com.live.onsat.receiver.AlarmBroadCastReceiver;
-import com.live.onsat.ui.GameItemView;
 import com.live.onsat.ui.MainActivity;
 import com.live.onsat.util.NotificationReminderHelper;
 import com.rey.material.app.DialogFragment;
@@ -28,13 +27,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.live.onsat.TestData.card;
 import static com.live.onsat.TestData.clickRow;
 import static com.live.onsat.TestData.idle;
 import static com.live.onsat.TestData.loadGame;
 import static com.live.onsat.TestData.matches;
 import static com.live.onsat.TestData.startMain;
-import static com.live.onsat.TestData.text;
-import static com.live.onsat.TestData.texts;
 import static com.live.onsat.TestData.useDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,14 +45,6 @@ public class ReminderTest {
     @After
     public void tearDown() {
         useDatabase(null);
-    }
-
-    private static GameItemView card(MainActivity activity, String team) {
-        View view = text(activity, team);
-        while (!(view instanceof GameItemView)) {
-            view = (View) view.getParent();
-        }
-        return (GameItemView) view;
     }
 
     private static View openReminder(MainActivity activity, String team) {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.live.onsat.ui.MainActivity;
 import com.live.onsat.ui.SatelliteActivity;
-import com.live.onsat.ui.fragment.CriteriaFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,11 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.live.onsat.TestData.card;
+import static com.live.onsat.TestData.filter;
 import static com.live.onsat.TestData.idle;
 import static com.live.onsat.TestData.matches;
 import static com.live.onsat.TestData.startMain;
 import static com.live.onsat.TestData.text;
-import static com.live.onsat.TestData.texts;
 import static com.live.onsat.TestData.useDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,11 +60,7 @@ public class SatelliteActivityTest {
     public void tappingAGameRunsTheAdAndOpensItsChannelsFreeToAirFirst() {
         useDatabase(matches());
         MainActivity main = startMain();
-        View card = text(main, "Brazil");
-        while (!card.hasOnClickListeners()) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
+        card(main, "Brazil").performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SatelliteActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -76,12 +72,7 @@ public class SatelliteActivityTest {
                 channels(activity).toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_satellite_container).findViewById(R.id.free_to_air).getVisibility());
 
-        shadowOf(activity).clickMenuItem(R.id.action_filter);
-        idle();
-        CriteriaFragment criteria = (CriteriaFragment) activity.getSupportFragmentManager().findFragmentByTag("");
-        texts(criteria.getView(), "Viaccess").get(0).performClick();
-        criteria.getView().findViewById(R.id.choice_validate).performClick();
-        idle();
+        filter(activity, "Viaccess");
         assertEquals("[Beta TV, Hotbird 13C 7.0W  11977 V  27500  Viaccess]", channels(activity).toString());
 
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);

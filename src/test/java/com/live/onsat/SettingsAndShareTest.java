@@ -14,11 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.live.onsat.TestData.card;
 import static com.live.onsat.TestData.clickRow;
 import static com.live.onsat.TestData.idle;
 import static com.live.onsat.TestData.matches;
 import static com.live.onsat.TestData.startMain;
-import static com.live.onsat.TestData.text;
 import static com.live.onsat.TestData.useDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,10 +70,7 @@ public class SettingsAndShareTest {
     public void shareOffersTheMatchTimeAndStoreLinkAsText() {
         useDatabase(matches());
         MainActivity activity = startMain();
-        View card = text(activity, "Brazil");
-        while (card.findViewById(R.id.share) == null) {
-            card = (View) card.getParent();
-        }
+        View card = card(activity, "Brazil");
         card.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

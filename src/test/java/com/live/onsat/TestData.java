@@ -1,6 +1,7 @@
 package com.live.onsat;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.live.onsat.data.model.Game;
+import com.live.onsat.ui.GameItemView;
+import com.live.onsat.ui.fragment.CriteriaFragment;
 import com.live.onsat.ui.MainActivity;
 import com.live.onsat.util.AppIntroUtil;
 import com.live.onsat.util.ISO8601;
@@ -192,6 +195,30 @@ public final class TestData {
             row = (View) row.getParent();
         }
         row.performClick();
+        idle();
+    }
+
+    /**
+     * The list card of the game whose first team is named.
+     */
+    public static GameItemView card(Activity activity, String team) {
+        View view = text(activity, team);
+        while (!(view instanceof GameItemView)) {
+            view = (View) view.getParent();
+        }
+        return (GameItemView) view;
+    }
+
+    /**
+     * Filters through the toolbar action: ticks one choice of the criteria dialog and validates.
+     */
+    public static void filter(Activity activity, String choice) {
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        idle();
+        FragmentActivity host = (FragmentActivity) activity;
+        CriteriaFragment criteria = (CriteriaFragment) host.getSupportFragmentManager().findFragmentByTag("");
+        texts(criteria.getView(), choice).get(0).performClick();
+        criteria.getView().findViewById(R.id.choice_validate).performClick();
         idle();
     }
 
