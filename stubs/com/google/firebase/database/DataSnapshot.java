@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in for the Firebase Realtime Database client: an immutable copy of one node.
+ * Part of the stand-in for the Firebase Realtime Database client: one node, as copied from the tree
+ * when its query was read; its children share that copy.
  */
 package com.google.firebase.database;
 
@@ -19,7 +20,7 @@ public class DataSnapshot {
 
     DataSnapshot(String key, JsonElement value) {
         mKey = key;
-        mValue = value == null ? null : value.deepCopy();
+        mValue = value;
     }
 
     public String getKey() {

@@ -44,7 +44,9 @@ public class Query {
 
     DataSnapshot snapshot() {
         String key = mPath.isEmpty() ? null : mPath.get(mPath.size() - 1);
+        // One copy of the node, so later writes to the tree don't change what a listener holds.
         JsonElement value = mDatabase.read(mPath);
+        value = value == null ? null : value.deepCopy();
         if (value == null || !value.isJsonObject() || (mStartAt == null && mLimit == 0)) {
             return new DataSnapshot(key, value);
         }
