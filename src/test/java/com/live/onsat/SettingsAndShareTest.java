@@ -62,8 +62,8 @@ public class SettingsAndShareTest {
         activity.findViewById(R.id.contact_btn).performClick();
         Intent contact = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, contact.getAction());
-        assertEquals("mailto:contact@onsat.example", contact.getDataString());
-        assertEquals("OnSat Live", contact.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("mailto:contact@example.com", contact.getDataString());
+        assertEquals("Football on Satellite", contact.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

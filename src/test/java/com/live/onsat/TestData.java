@@ -137,7 +137,7 @@ public final class TestData {
             return;
         }
         try {
-            File file = File.createTempFile("onsat", ".json");
+            File file = File.createTempFile("database", ".json");
             file.deleteOnExit();
             try (FileWriter writer = new FileWriter(file)) {
                 writer.write(root.toString());
