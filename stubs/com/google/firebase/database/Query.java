@@ -44,11 +44,11 @@ public class Query {
 
     DataSnapshot snapshot() {
         String key = mPath.isEmpty() ? null : mPath.get(mPath.size() - 1);
-        // One copy of the node, so later writes to the tree don't change what a listener holds.
+        // A copy of what is read, so later writes to the tree don't change what a listener holds;
+        // a query from a start key or with a limit copies only the children it keeps.
         JsonElement value = mDatabase.read(mPath);
-        value = value == null ? null : value.deepCopy();
         if (value == null || !value.isJsonObject() || (mStartAt == null && mLimit == 0)) {
-            return new DataSnapshot(key, value);
+            return new DataSnapshot(key, value == null ? null : value.deepCopy());
         }
         JsonObject all = value.getAsJsonObject();
         List<String> keys = new ArrayList<>(all.keySet());
@@ -61,7 +61,7 @@ public class Query {
             if (mLimit > 0 && kept.size() == mLimit) {
                 break;
             }
-            kept.add(child, all.get(child));
+            kept.add(child, all.get(child).deepCopy());
         }
         return new DataSnapshot(key, kept);
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.live.onsat.data.model.Game;
@@ -133,7 +134,7 @@ public final class TestData {
      */
     public static void useDatabase(JsonObject root) {
         if (root == null) {
-            System.clearProperty("firebase.database.file");
+            System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
             return;
         }
         try {
@@ -142,7 +143,7 @@ public final class TestData {
             try (FileWriter writer = new FileWriter(file)) {
                 writer.write(root.toString());
             }
-            System.setProperty("firebase.database.file", file.getPath());
+            System.setProperty(FirebaseDatabase.FILE_PROPERTY, file.getPath());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
