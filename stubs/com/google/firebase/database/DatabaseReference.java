@@ -15,7 +15,7 @@ public class DatabaseReference extends Query {
     private static int sPushCount;
 
     DatabaseReference(FirebaseDatabase database, List<String> path) {
-        super(database, path, null, 0);
+        super(database, path);
     }
 
     public DatabaseReference child(String path) {

@@ -97,6 +97,17 @@ public class FirebaseDatabase {
     }
 
     /**
+     * Every registration of the listener ends; a change already on its way is not delivered.
+     */
+    void unregister(ValueEventListener listener) {
+        for (Query.Registration registration : new ArrayList<>(mRegistrations)) {
+            if (registration.listener == listener) {
+                mRegistrations.remove(registration);
+            }
+        }
+    }
+
+    /**
      * Listeners hear on the main thread, as with the real client; offline they hear nothing.
      */
     private void dispatch(final Query.Registration registration) {
@@ -107,7 +118,9 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                registration.listener.onDataChange(snapshot);
+                if (mRegistrations.contains(registration)) {
+                    registration.listener.onDataChange(snapshot);
+                }
             }
         });
     }

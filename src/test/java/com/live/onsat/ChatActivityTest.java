@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,13 @@ public class ChatActivityTest {
         activity.findViewById(R.id.send_btn).performClick();
         idle();
         assertEquals(3, messages(activity).size());
+        ActivityController<ChatActivity> closed = Robolectric.buildActivity(ChatActivity.class, activity.getIntent()).setup();
+        idle();
+        closed.pause().stop().destroy();
+        input.setText("Fourth");
+        activity.findViewById(R.id.send_btn).performClick();
+        idle();
+        assertEquals(3, messages(closed.get()).size());
 
         assertEquals("[]", messages(open(loadGame("g3"))).toString());
     }

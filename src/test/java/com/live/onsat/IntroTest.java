@@ -3,6 +3,7 @@ package com.live.onsat;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.ColorFilter;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.TimeZone;
 
 import static com.live.onsat.TestData.clickRow;
@@ -68,6 +71,18 @@ public class IntroTest {
         assertTrue(AppIntroUtil.isAppIntroDone(activity));
         assertEquals(TimeZoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anIntroWhoseViewIsGoneIsNotHeldByTheDatabase() {
+        useDatabase(TestData.matches());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        WeakReference<Fragment> intro = new WeakReference<>(controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content));
+        controller.recreate();
+        idle();
+        System.gc();
+        assertNull(intro.get());
     }
 
     @Test

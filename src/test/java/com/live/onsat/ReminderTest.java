@@ -1,6 +1,7 @@
 package com.live.onsat;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -76,6 +77,11 @@ public class ReminderTest {
         TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog();
         picker.hour(10).minute(30);
         picker.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        dialog.findViewById(R.id.date_picker).performClick();
+        idle();
+        fragments = activity.getSupportFragmentManager().getFragments();
+        Dialog day = ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog();
+        day.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
         dialog.findViewById(R.id.btn_validate).performClick();
         idle();
         Calendar moved = Calendar.getInstance();

@@ -32,6 +32,7 @@ public class ChatActivity extends AppCompatActivity {
     private ArrayAdapter<String> mAdapter;
     private DatabaseReference mChatReference;
     private EditText mMessageInput;
+    private ValueEventListener mChatListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class ChatActivity extends AppCompatActivity {
         mMessageInput = (EditText) findViewById(R.id.message_input);
 
         mChatReference = MyDatabaseUtil.getDatabase().getReference("chat").child(game.getTeamNames());
-        mChatReference.addValueEventListener(new ValueEventListener() {
+        mChatListener = mChatReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mMessageList.clear();
@@ -83,5 +84,11 @@ public class ChatActivity extends AppCompatActivity {
                 mMessageInput.setText("");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mChatReference.removeEventListener(mChatListener);
+        super.onDestroy();
     }
 }

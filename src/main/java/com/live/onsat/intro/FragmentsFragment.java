@@ -80,11 +80,12 @@ public class FragmentsFragment extends Fragment {
         // initialize indicator
         indicator.initializeWith(viewPager);
         // Each page runs its entry animation when it is selected; the first one once the pager
-        // has laid out its pages.
+        // has laid out its pages. The page is the one the pager holds, which after a restore is
+        // the restored fragment and not the new one added above.
         final ViewPager.SimpleOnPageChangeListener pageAnimator = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                Fragment page = adapter.getItem(position);
+                Fragment page = (Fragment) adapter.instantiateItem(viewPager, position);
                 ((OnBoardingListener) page).animateView(page.getView());
             }
         };
@@ -119,13 +120,15 @@ public class FragmentsFragment extends Fragment {
      * data comes.
      */
     private boolean mNetworkEnabled;
+    private DatabaseReference mGameRef;
+    private ValueEventListener mNetworkListener;
     private void checkNetwork() {
 
-        DatabaseReference gameRef = MyDatabaseUtil.getDatabase().getReference("competitions");
+        mGameRef = MyDatabaseUtil.getDatabase().getReference("competitions");
 
-        // The listener stays registered, so every later change to "competitions" sets the same
-        // flag again.
-        gameRef.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the view is destroyed, so every later change to
+        // "competitions" sets the same flag again.
+        mNetworkListener = mGameRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mNetworkEnabled = true;
@@ -139,9 +142,10 @@ public class FragmentsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // The indicator was bound to the pager in onViewCreated, so it is reset before the view is
-        // torn down.
+        // The indicator was bound to the pager and the listener registered in onViewCreated, so
+        // both are undone before the view is torn down.
         indicator.reset();
+        mGameRef.removeEventListener(mNetworkListener);
         super.onDestroyView();
     }
 

@@ -47,6 +47,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
     private RecyclerView mCompetitionRecyclerView;
     private NavigationItem mReminderItem;
     private NavigationItem mSettingItem;
+    private ValueEventListener mCompetitionListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
      * when the data first comes, unless the screen is being restored.
      */
     private void loadCompetitions(final boolean showFirst) {
-        MyDatabaseUtil.getDatabase().getReference("competitions").addValueEventListener(new ValueEventListener() {
+        mCompetitionListener = MyDatabaseUtil.getDatabase().getReference("competitions").addValueEventListener(new ValueEventListener() {
             private boolean mShown = !showFirst;
 
             @Override
@@ -125,6 +126,13 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
             fragment = GameTabFragment.newInstance(navigationItem.getType(), navigationItem.getTitle(), navigationItem == mReminderItem);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCompetitionListener != null)
+            MyDatabaseUtil.getDatabase().getReference("competitions").removeEventListener(mCompetitionListener);
+        super.onDestroy();
     }
 
     @Override

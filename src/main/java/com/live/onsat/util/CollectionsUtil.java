@@ -53,7 +53,7 @@ public class CollectionsUtil {
             for (Satellite satellite : game.getSatelliteList())
                 for (Frequence frequence : satellite.getFrequenceList())
                     if (frequence.getSatellite() != null && !frequence.getSatellite().equals("")) {
-                        if (frequence.getEncryption().equals("Free To Air"))
+                        if ("Free To Air".equals(frequence.getEncryption()))
                             Log.d("", "");
                         result.add(frequence.getSatellite());
                     }

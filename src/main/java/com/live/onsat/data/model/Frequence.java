@@ -38,9 +38,12 @@ public class Frequence implements Serializable {
                 && otherFrequence.symbol.equals(symbol);
     }
 
+    /**
+     * Kept in step with equals: hashed on pos, encryption and symbol.
+     */
     @Override
     public int hashCode() {
-        return freq.hashCode() + encryption.hashCode() + symbol.hashCode();
+        return pos.hashCode() + encryption.hashCode() + symbol.hashCode();
     }
 
     /**

@@ -52,7 +52,8 @@ public class GameFragment extends Fragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     // Live filtering runs off the main thread. onPostExecute applies the result on
-                    // the main thread, and switching off restores the full list directly.
+                    // the main thread unless the switch was turned off meanwhile, and switching off
+                    // restores the full list directly.
                     new AsyncTask<Void, Void, List<Game>>() {
 
                         @Override
@@ -63,7 +64,8 @@ public class GameFragment extends Fragment {
                         @Override
                         protected void onPostExecute(List<Game> list) {
                             super.onPostExecute(list);
-                            updateData(list);
+                            if (mSwitchCompat.isChecked())
+                                updateData(list);
                         }
 
                     }.execute();
@@ -100,10 +102,10 @@ public class GameFragment extends Fragment {
     }
 
     private void updateData(List<Game> gameList) {
-        // An empty list only shows the placeholder. The recycler keeps whatever adapter it already
-        // had.
+        // An empty list shows the placeholder and empties the recycler.
         if (gameList.size() == 0) {
             mEmptyContainer.setVisibility(View.VISIBLE);
+            mGameRecyclerView.setAdapter(null);
         }
         else {
             mEmptyContainer.setVisibility(View.GONE);

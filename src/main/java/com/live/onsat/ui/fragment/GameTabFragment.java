@@ -21,6 +21,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.live.onsat.R;
 import com.live.onsat.data.model.Game;
+import com.live.onsat.data.model.Notification;
 import com.live.onsat.ui.adapter.BasePagerAdapter;
 import com.live.onsat.util.CollectionsUtil;
 import com.live.onsat.util.MyDatabaseUtil;
@@ -36,10 +37,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Shows one GameFragment tab per day. Data comes either from the saved reminder list or from the
@@ -67,6 +70,8 @@ public class GameTabFragment extends Fragment {
     private View mErrorNetworkContainer;
     private boolean mIsCache;
     private BasePagerAdapter basePagerAdapter;
+    private Query mQuery;
+    private ValueEventListener mListener;
 
     @Override
     public @Nullable
@@ -119,8 +124,9 @@ public class GameTabFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 // Every page is a GameFragment, so the cast holds. Updating on selection shows the
-                // date of the visible day.
-                GameFragment  fragment = (GameFragment) basePagerAdapter.getItem(position);
+                // date of the visible day. The page comes from the adapter the pager shows, which
+                // refreshData leaves in place when it returns early.
+                GameFragment  fragment = (GameFragment) ((BasePagerAdapter) viewPager.getAdapter()).getItem(position);
                 fragment.updateDate();
 
             }
@@ -137,8 +143,12 @@ public class GameTabFragment extends Fragment {
     private void initData() {
 
         if (mIsCache) {
-            // An empty cached map shows the empty-data text without the network image.
-            mHashMap = CollectionsUtil.retrieveGameMap(NotificationReminderHelper.getList(getContext()));
+            // An empty cached map shows the empty-data text without the network image. The saved
+            // reminders are the full data that filters start from.
+            LinkedHashSet<Notification> reminders = NotificationReminderHelper.getList(getContext());
+            mAllHashMap = CollectionsUtil.retrieveGameMap(reminders);
+            mAllGameList = new ArrayList<Game>(reminders);
+            mHashMap = new LinkedHashMap<>(mAllHashMap);
             refreshData();
             if (mHashMap.size() == 0) {
                 viewPagerTab.setVisibility(View.GONE);
@@ -157,19 +167,20 @@ public class GameTabFragment extends Fragment {
 
             DatabaseReference reference = database.getReference(mType);
 
-            // Day keys are in "MM-dd-yyyy" form and ordered as strings. The query returns at most
-            // the first three keys at or after today's key.
-            String currentDate = new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH).format(new Date());
+            // Day keys are in "MM-dd-yyyy" form, whose string order is not date order across years
+            // ("01-02-2027" comes before "12-31-2026"). So the whole node is read, and the first
+            // three days from today on are picked by date.
+            final Date today = parseDay(new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH).format(new Date()));
 
-            Query query = reference.orderByKey().startAt(currentDate).limitToFirst(3);
+            mQuery = reference.orderByKey();
 
             mProgress.start();
 
             viewPagerTab.setVisibility(View.GONE);
 
-            // The listener stays attached, so every change on the node rebuilds both maps from
-            // scratch and redraws the tabs.
-            query.addValueEventListener(new ValueEventListener() {
+            // The listener stays attached until retry or onDestroy removes it, so every change on
+            // the node rebuilds both maps from scratch and redraws the tabs.
+            mListener = mQuery.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     mErrorNetworkContainer.setVisibility(View.GONE);
@@ -181,7 +192,16 @@ public class GameTabFragment extends Fragment {
                     viewPagerTab.setVisibility(View.VISIBLE);
 
 
+                    TreeMap<Date, DataSnapshot> days = new TreeMap<>();
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        Date day = parseDay(snapshot.getKey());
+                        if (day != null && !day.before(today))
+                            days.put(day, snapshot);
+                    }
+
+                    for (DataSnapshot snapshot : days.values()) {
+                        if (mAllHashMap.size() == 3)
+                            break;
 
                         LinkedList<Game> list = new LinkedList<>();
                         String key = snapshot.getKey();
@@ -230,8 +250,10 @@ public class GameTabFragment extends Fragment {
                                         .setAction(R.string.retry, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                // Retry reruns initData, which attaches another
-                                                // listener and schedules another timeout.
+                                                // Retry removes the listener and reruns initData,
+                                                // which attaches a new one and schedules another
+                                                // timeout.
+                                                mQuery.removeEventListener(mListener);
                                                 initData();
                                             }
                                         });
@@ -289,9 +311,10 @@ public class GameTabFragment extends Fragment {
                 c.set(Calendar.HOUR_OF_DAY, 0);
                 c.set(Calendar.SECOND, 0);
                 c.set(Calendar.MILLISECOND, 0);
+                c.add(Calendar.DAY_OF_MONTH, 1);
 
-                // The date is parsed at local midnight. A difference of exactly 86,400,000 ms from
-                // today's midnight means tomorrow.
+                // The date is parsed at local midnight. Tomorrow's midnight is a calendar day after
+                // today's, 23 or 25 hours away across a daylight-saving change.
                 long e = date.getTime();
                 long s = c.getTimeInMillis();
 
@@ -299,7 +322,7 @@ public class GameTabFragment extends Fragment {
                 // the "fr" prefix matches French.
                 String displayLang = Locale.getDefault().getDisplayLanguage();
 
-                if (e - s == 24 * 60 * 60 * 1000) {
+                if (e == s) {
                     if (displayLang.startsWith("fr")) {
                         listPage.add("Demain");
                     }
@@ -363,9 +386,23 @@ public class GameTabFragment extends Fragment {
         refreshData();
     }
 
+    /**
+     * The day a "MM-dd-yyyy" key names, at local midnight, or null when the key is no such date.
+     */
+    private static Date parseDay(String key) {
+        try {
+            return new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH).parse(key);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
     @Override
     public void onDestroy() {
-        // Callbacks that arrive after this see null maps.
+        // The database listener goes with the fragment. Callbacks that arrive after this see null
+        // maps.
+        if (mQuery != null)
+            mQuery.removeEventListener(mListener);
         mHashMap = null;
         mAllHashMap = null;
         mAllGameList = null;

@@ -119,16 +119,16 @@ public class ReminderDialogFragment extends DialogFragment {
         mDatePicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On OK, the picked value replaces the whole selected time. The label is refreshed
-                // from that same value first.
+                // On OK, the picked day replaces the selected one; the hour and minute chosen
+                // earlier are kept. The label is refreshed from the result.
                 DatePickerDialog.Builder builder = new DatePickerDialog.Builder(R.style.Material_App_Dialog_DatePicker_Light) {
                     @Override
 
                     public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
 
                         DatePickerDialog dialog = (DatePickerDialog) fragment.getDialog();
-                        updateViewDateTime(dialog.getDate());
-                        mSelectedCalendar.setTimeInMillis(dialog.getDate());
+                        mSelectedCalendar.set(dialog.getYear(), dialog.getMonth(), dialog.getDay());
+                        updateViewDateTime(mSelectedCalendar.getTimeInMillis());
                         super.onPositiveActionClicked(fragment);
                     }
 
