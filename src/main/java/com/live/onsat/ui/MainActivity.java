@@ -18,6 +18,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.live.onsat.R;
 import com.live.onsat.data.model.NavigationItem;
@@ -47,6 +48,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
     private RecyclerView mCompetitionRecyclerView;
     private NavigationItem mReminderItem;
     private NavigationItem mSettingItem;
+    private DatabaseReference mCompetitionReference;
     private ValueEventListener mCompetitionListener;
 
     @Override
@@ -86,7 +88,8 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
      * when the data first comes, unless the screen is being restored.
      */
     private void loadCompetitions(final boolean showFirst) {
-        mCompetitionListener = MyDatabaseUtil.getDatabase().getReference("competitions").addValueEventListener(new ValueEventListener() {
+        mCompetitionReference = MyDatabaseUtil.getDatabase().getReference("competitions");
+        mCompetitionListener = mCompetitionReference.addValueEventListener(new ValueEventListener() {
             private boolean mShown = !showFirst;
 
             @Override
@@ -131,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
     @Override
     protected void onDestroy() {
         if (mCompetitionListener != null)
-            MyDatabaseUtil.getDatabase().getReference("competitions").removeEventListener(mCompetitionListener);
+            mCompetitionReference.removeEventListener(mCompetitionListener);
         super.onDestroy();
     }
 
