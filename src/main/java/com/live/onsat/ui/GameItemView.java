@@ -86,7 +86,7 @@ public class GameItemView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 try {
-                    ((MainActivity) getContext()).setupIntertitiel();
+                    ((MainActivity) getContext()).setupInterstitial();
                 } catch (Exception e) {
 
                 }

@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
     /**
      * Loads an interstitial ad and shows it once it is loaded.
      */
-    public void setupIntertitiel() {
+    public void setupInterstitial() {
         final InterstitialAd interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

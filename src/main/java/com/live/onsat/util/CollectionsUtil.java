@@ -27,7 +27,7 @@ public class CollectionsUtil {
      * Collects distinct non-empty encryption names from every frequency of every game, sorted
      * alphabetically. A null list gives an empty set.
      */
-    public static SortedSet<String> filterEncrypionList(List<Game> gameList) {
+    public static SortedSet<String> filterEncryptionList(List<Game> gameList) {
         TreeSet<String> result = new TreeSet<>();
         if (gameList == null)
             gameList = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.live.onsat.data.model;
 import java.io.Serializable;
 
 /**
- * A Game plus the time of its notification. That timestamp stays 0 until setmNotificationTimestamp
+ * A Game plus the time of its notification. That timestamp stays 0 until setNotificationTimestamp
  * is called.
  */
 public class Notification extends Game implements Serializable{
@@ -18,8 +18,8 @@ public class Notification extends Game implements Serializable{
         return mNotificationTimestamp;
     }
 
-    public void setmNotificationTimestamp(long mNotificationTimestamp) {
-        this.mNotificationTimestamp = mNotificationTimestamp;
+    public void setNotificationTimestamp(long notificationTimestamp) {
+        this.mNotificationTimestamp = notificationTimestamp;
     }
 
 }

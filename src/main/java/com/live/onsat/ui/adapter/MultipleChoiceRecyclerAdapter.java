@@ -44,7 +44,7 @@ public class MultipleChoiceRecyclerAdapter extends RecyclerView.Adapter<Multiple
             }
 
             @Override
-            public void onUncheked(String s) {
+            public void onUnchecked(String s) {
                 mCheckedString.remove(s);
             }
         });
@@ -62,7 +62,7 @@ public class MultipleChoiceRecyclerAdapter extends RecyclerView.Adapter<Multiple
      * This returns the live set, not a copy, so later checks and unchecks change what the caller
      * holds.
      */
-    public Set<String> getmCheckedString() {
+    public Set<String> getCheckedString() {
         return mCheckedString;
     }
 

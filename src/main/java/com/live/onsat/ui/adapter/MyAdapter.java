@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MyAdapter extends ExpandableRecyclerAdapter<NavigationParentViewHolder, NavigationItemViewHolder> {
 
-    private LayoutInflater mInflator;
+    private LayoutInflater mInflater;
     private final ExpandableRecyclerViewListener mExpandableRecyclerViewListener;
 
     /**
@@ -31,7 +31,7 @@ public class MyAdapter extends ExpandableRecyclerAdapter<NavigationParentViewHol
      */
     public MyAdapter(Context context, @NonNull List<? extends ParentListItem> parentItemList, ExpandableRecyclerViewListener expandableRecyclerViewListener) {
         super(parentItemList);
-        mInflator = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
         mExpandableRecyclerViewListener = expandableRecyclerViewListener;
     }
 
@@ -39,14 +39,14 @@ public class MyAdapter extends ExpandableRecyclerAdapter<NavigationParentViewHol
     public NavigationParentViewHolder onCreateParentViewHolder(ViewGroup viewGroup) {
         // attachToRoot is false so the parent supplies only layout params; RecyclerView attaches
         // the row itself.
-        View view = mInflator.inflate(R.layout.navigation_parent_item_view, viewGroup, false);
+        View view = mInflater.inflate(R.layout.navigation_parent_item_view, viewGroup, false);
         NavigationParentViewHolder navigationParentViewHolder = new NavigationParentViewHolder(view);
         return navigationParentViewHolder;
     }
 
     @Override
     public NavigationItemViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
-        View view = mInflator.inflate(R.layout.navigation_item_child_view, viewGroup, false);
+        View view = mInflater.inflate(R.layout.navigation_item_child_view, viewGroup, false);
         NavigationItemViewHolder navigationItemViewHolder = new NavigationItemViewHolder(view);
         return navigationItemViewHolder;
     }

@@ -115,7 +115,7 @@ public class CriteriaFragment extends DialogFragment {
         adapter.setTitleList(listPage);
 
         // A sorted set gives each page distinct values in sorted order.
-        SortedSet<String> encryptionList =  CollectionsUtil.filterEncrypionList(mGameList);
+        SortedSet<String> encryptionList =  CollectionsUtil.filterEncryptionList(mGameList);
         SortedSet<String> satelliteList = CollectionsUtil.filterSatelliteList(mGameList);
         SortedSet<String> countryList =  CollectionsUtil.filterCountryList(mGameList);
 

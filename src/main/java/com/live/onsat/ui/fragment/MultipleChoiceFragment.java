@@ -77,9 +77,9 @@ public class MultipleChoiceFragment extends DialogFragment {
                 // Checking adds every item to the adapter's checked collection, and unchecking
                 // clears it completely, including items ticked one by one.
                 if (isChecked) {
-                    recyclerAdapter.getmCheckedString().addAll(mItemList);
+                    recyclerAdapter.getCheckedString().addAll(mItemList);
                 } else {
-                    recyclerAdapter.getmCheckedString().clear();
+                    recyclerAdapter.getCheckedString().clear();
                 }
                 recyclerAdapter.notifyDataSetChanged();
             }
@@ -97,6 +97,6 @@ public class MultipleChoiceFragment extends DialogFragment {
      * valid after onCreateView has created the adapter.
      */
     public List<String> getSelectedItemList() {
-        return new ArrayList<>(recyclerAdapter.getmCheckedString());
+        return new ArrayList<>(recyclerAdapter.getCheckedString());
     }
 }

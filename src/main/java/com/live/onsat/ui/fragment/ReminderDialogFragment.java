@@ -196,7 +196,7 @@ public class ReminderDialogFragment extends DialogFragment {
                 // The Notification sent for removal carries the selected timestamp, not
                 // necessarily the one it was saved with.
                 Notification notif = new Notification(mGame);
-                notif.setmNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
+                notif.setNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
                 NotificationReminderHelper.deleteFromList(getContext(), notif);
                 ReminderDialogFragment.this.dismiss();
             }
@@ -206,7 +206,7 @@ public class ReminderDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Notification notif = new Notification(mGame);
-                notif.setmNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
+                notif.setNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
                 // The checkbox state is passed along with the reminder, so it is saved either way.
                 NotificationReminderHelper.addToList(getContext(), notif,mNotifCheckbox.isChecked());
                 ReminderDialogFragment.this.dismiss();

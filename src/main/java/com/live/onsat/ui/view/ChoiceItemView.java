@@ -38,13 +38,13 @@ public class ChoiceItemView extends AppCompatCheckBox implements CompoundButton.
         if (isChecked) {
             mCheckListener.onChecked(mChoice);
         } else {
-            mCheckListener.onUncheked(mChoice);
+            mCheckListener.onUnchecked(mChoice);
         }
     }
 
     public interface CheckListener {
         void onChecked(String s);
 
-        void onUncheked(String s);
+        void onUnchecked(String s);
     }
 }
