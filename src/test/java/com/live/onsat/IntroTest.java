@@ -98,7 +98,7 @@ public class IntroTest {
         assertEquals(zones.getResources().getStringArray(R.array.gmt_array).length, list.getAdapter().getItemCount());
         assertNotNull(text(zones, "Alaska"));
         clickRow(list, "GMT-09:00");
-        assertEquals("GMT-09:00", TimeZoneUtil.getTimeZoneDone(zones));
+        assertEquals("GMT-09:00", TimeZoneUtil.getTimeZoneSetting(zones));
         assertEquals(MainActivity.class.getName(), shadowOf(zones).getNextStartedActivity().getComponent().getClassName());
         assertTrue(zones.isFinishing());
 

@@ -144,12 +144,12 @@ public class SatelliteActivity extends AppCompatActivity {
             final CriteriaFragment criteriaFragment = CriteriaFragment.newInstance(gameList);
             criteriaFragment.setChoiceListener(new CriteriaFragment.ChoiceListener() {
                 @Override
-                public void onValidate(List<String> modulationList, List<String> encryptionList, List<String> championshipList) {
+                public void onValidate(List<String> satelliteList, List<String> encryptionList, List<String> countryList) {
                     criteriaFragment.dismiss();
                     // Filtering always starts from the full mGame, not the previous result, so
                     // each validation replaces the earlier criteria instead of narrowing them. The
-                    // championship choices are not passed on.
-                    mFilteredGame = CollectionsUtil.filterGame(mGame, encryptionList, modulationList);
+                    // country choices are not passed on.
+                    mFilteredGame = CollectionsUtil.filterGame(mGame, encryptionList, satelliteList);
                     // The old rows are removed before the filtered satellites are added, so rows
                     // never pile up across filters.
                     mSatelliteContainer.removeAllViews();

@@ -53,11 +53,11 @@ public final class ISO8601 {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
         TimeZone tz = TimeZone.getDefault();
         // Uses the saved zone ID when one exists, otherwise the device default.
-        String temezone = TimeZoneUtil.getTimeZoneDone(context);
-        if(temezone == null) {
+        String timeZoneId = TimeZoneUtil.getTimeZoneSetting(context);
+        if(timeZoneId == null) {
             sdf.setTimeZone(TimeZone.getDefault());
         }else{
-            sdf.setTimeZone(TimeZone.getTimeZone(temezone));
+            sdf.setTimeZone(TimeZone.getTimeZone(timeZoneId));
         }
         Date date = sdf.parse(s);
         // The hours and minutes read from the calendar are those of the chosen zone.

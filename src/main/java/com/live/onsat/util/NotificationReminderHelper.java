@@ -28,9 +28,9 @@ public class NotificationReminderHelper {
         Gson gson = new Gson();
         SharedPreferences sharedPrefs = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
         // convert to string using gson
-        String jsonCars = gson.toJson(list);
+        String json = gson.toJson(list);
         SharedPreferences.Editor prefsEditor = sharedPrefs.edit();
-        prefsEditor.putString(CACHE_KEY, jsonCars); // save new value
+        prefsEditor.putString(CACHE_KEY, json); // save new value
         prefsEditor.apply(); // commit changes
     }
 
@@ -50,7 +50,7 @@ public class NotificationReminderHelper {
         return list;
     }
 
-    public static void addToList(Context context, Notification notification, boolean doAlarmRInger) {
+    public static void addToList(Context context, Notification notification, boolean setAlarm) {
         LinkedHashSet<Notification> list = getList(context);
         // Removing before adding moves an equal notification to the end and replaces it with the
         // new instance.
@@ -70,7 +70,7 @@ public class NotificationReminderHelper {
 
         Log.d("TIME_N", "" + activationDate.getTime());
         Log.d("TIME_C", "" + System.currentTimeMillis());
-        if (doAlarmRInger) {
+        if (setAlarm) {
             // A time already in the past sets no alarm, though the notification stays saved.
             if (System.currentTimeMillis() < activationDate.getTime()) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, activationDate.getTime(), pendingIntent);

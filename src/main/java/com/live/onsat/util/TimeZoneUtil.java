@@ -24,14 +24,14 @@ public class TimeZoneUtil {
      * True once any value has been saved; the value is not checked to be a valid zone ID.
      */
     public static boolean isTimeZoneDone(Context context){
-        return getTimeZoneDone(context) != null;
+        return getTimeZoneSetting(context) != null;
     }
 
     /**
      * Returns null when nothing has been saved, and ISO8601.toCalendar then falls back to the
      * device default.
      */
-    public static String getTimeZoneDone(Context context){
+    public static String getTimeZoneSetting(Context context){
         String CACHE_KEY = "timeZone";
         SharedPreferences sharedPrefs = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
         return sharedPrefs.getString(CACHE_KEY, null);

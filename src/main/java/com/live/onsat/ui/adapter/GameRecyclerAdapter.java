@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final LinkedList<Game> mNewsLinkedList;
+    private final LinkedList<Game> mGameList;
     private Context mContext;
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int GAME_ITEM_VIEW_TYPE = 0;
     private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 1;
     private static final int ITEMS_PER_AD = 5;
     private int lastPosition = -1;
@@ -37,18 +37,18 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public GameRecyclerAdapter(Activity context, List<Game> gameList) {
         mContext = context;
         // The games are copied, so later changes to the caller's list do not change what is shown.
-        mNewsLinkedList = new LinkedList<>(gameList);
+        mGameList = new LinkedList<>(gameList);
     }
 
     @Override
     public int getItemCount() {
-        return mNewsLinkedList.size();
+        return mGameList.size();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        if (viewType == MENU_ITEM_VIEW_TYPE) {
+        if (viewType == GAME_ITEM_VIEW_TYPE) {
             GameItemView gameItemView = new GameItemView(mContext);
             holder = new RecyclerView.ViewHolder(gameItemView) {
             };
@@ -64,8 +64,8 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
-        if (viewType == MENU_ITEM_VIEW_TYPE) {
-            ((GameItemView) holder.itemView).updateData(mNewsLinkedList.get(position));
+        if (viewType == GAME_ITEM_VIEW_TYPE) {
+            ((GameItemView) holder.itemView).updateData(mGameList.get(position));
             return;
         } else {
             // Any exception while creating or loading an ad is swallowed, leaving that row empty.
@@ -121,7 +121,7 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // Every position reports the game type, so all rows are game rows.
-        return MENU_ITEM_VIEW_TYPE;
+        return GAME_ITEM_VIEW_TYPE;
     }
 
     public class NativeAdViewHolder extends RecyclerView.ViewHolder {

@@ -27,17 +27,17 @@ public class MultipleChoiceRecyclerAdapter extends RecyclerView.Adapter<Multiple
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ChoiceItemView trackChoiceView = new ChoiceItemView(parent.getContext());
-        return new ViewHolder(trackChoiceView);
+        ChoiceItemView choiceItemView = new ChoiceItemView(parent.getContext());
+        return new ViewHolder(choiceItemView);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         String string = mStringList.get(position);
-        final ChoiceItemView trackChoiceItemView = (ChoiceItemView) holder.itemView;
+        final ChoiceItemView choiceItemView = (ChoiceItemView) holder.itemView;
         // The listener is replaced on every bind, so a recycled row reports only for its current
         // string.
-        trackChoiceItemView.setCheckListener(new ChoiceItemView.CheckListener() {
+        choiceItemView.setCheckListener(new ChoiceItemView.CheckListener() {
             @Override
             public void onChecked(String s) {
                 mCheckedString.add(s);
@@ -49,7 +49,7 @@ public class MultipleChoiceRecyclerAdapter extends RecyclerView.Adapter<Multiple
             }
         });
         // mPos is the same for every row.
-        trackChoiceItemView.updateData(string, mPos, mCheckedString);
+        choiceItemView.updateData(string, mPos, mCheckedString);
 
     }
 

@@ -143,7 +143,7 @@ public class CriteriaFragment extends DialogFragment {
      * The lists arrive in the order satellite, encryption, country.
      */
     public interface ChoiceListener {
-        void onValidate(final List<String> mSatelliteList, final List<String> encryptionList, final List<String> countries);
+        void onValidate(final List<String> satelliteList, final List<String> encryptionList, final List<String> countries);
 
     }
 

@@ -49,8 +49,8 @@ public class GameFragment extends Fragment {
     private void initEvent() {
         mSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Live filtering runs off the main thread. onPostExecute applies the result on
                     // the main thread unless the switch was turned off meanwhile, and switching off
                     // restores the full list directly.

@@ -206,12 +206,12 @@ public class GameTabFragment extends Fragment {
                         LinkedList<Game> list = new LinkedList<>();
                         String key = snapshot.getKey();
 
-                        for (DataSnapshot snapshot1 : snapshot.getChildren()) {
+                        for (DataSnapshot gameSnapshot : snapshot.getChildren()) {
                             try {
                                 // Children that fail to parse into a Game are dropped silently. A
                                 // day whose games all fail still gets its key, and refreshData
                                 // skips it.
-                                Game game = new Game(getContext(), snapshot1);
+                                Game game = new Game(getContext(), gameSnapshot);
                                 list.add(game);
                                 mAllGameList.add(game);
                             } catch (Exception e) {}
@@ -381,8 +381,8 @@ public class GameTabFragment extends Fragment {
      * Filters always start from the full data, so clearing a selection brings every game back.
      * filterGames takes encryption before satellite.
      */
-    public void filterContent(final List<String> mSelectedSatelliteList, final List<String> mSelectedEncryptionList, final List<String> mSelectedCountryList) {
-        mHashMap = CollectionsUtil.filterGames(mAllHashMap, mSelectedEncryptionList, mSelectedSatelliteList, mSelectedCountryList);
+    public void filterContent(final List<String> selectedSatelliteList, final List<String> selectedEncryptionList, final List<String> selectedCountryList) {
+        mHashMap = CollectionsUtil.filterGames(mAllHashMap, selectedEncryptionList, selectedSatelliteList, selectedCountryList);
         refreshData();
     }
 

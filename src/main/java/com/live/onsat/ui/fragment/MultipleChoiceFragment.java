@@ -24,7 +24,7 @@ public class MultipleChoiceFragment extends DialogFragment {
 
     private android.widget.CheckBox mCheckBox;
 
-    private RecyclerView mGameRecyclerView;
+    private RecyclerView mChoiceRecyclerView;
     private MultipleChoiceRecyclerAdapter recyclerAdapter;
 
     private List<String> mItemList = new ArrayList<>();
@@ -66,7 +66,7 @@ public class MultipleChoiceFragment extends DialogFragment {
     }
 
     private void initView(View v) {
-        mGameRecyclerView = (RecyclerView) v.findViewById(R.id.game_recycler_view);
+        mChoiceRecyclerView = (RecyclerView) v.findViewById(R.id.game_recycler_view);
         mCheckBox = (CheckBox) v.findViewById(R.id.checkBox);
     }
 
@@ -88,8 +88,8 @@ public class MultipleChoiceFragment extends DialogFragment {
 
     private void updateData(List<String> list) {
         recyclerAdapter = new MultipleChoiceRecyclerAdapter(list, mPos);
-        mGameRecyclerView.setAdapter(recyclerAdapter);
-        mGameRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mChoiceRecyclerView.setAdapter(recyclerAdapter);
+        mChoiceRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     /**

@@ -90,21 +90,19 @@ public class ReminderDialogFragment extends DialogFragment {
         c.setTimeInMillis(timeInMillis);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
-        String minut = "" + minute;
+        String hourText = hour < 10 ? '0' + "" + hour : hour + "";
 
-        String hour1 = hour < 10 ? '0' + "" + hour : hour + "";
+        String minuteText = minute < 10 ? '0' + "" + minute : minute + "";
 
-        String minute1 = minute < 10 ? '0' + minut : minut;
-
-        mTimePicker.setText(hour1 + ":" + minute1);
+        mTimePicker.setText(hourText + ":" + minuteText);
 
     }
 
 
-    public static ReminderDialogFragment newInstance(final Game mGame) {
+    public static ReminderDialogFragment newInstance(final Game game) {
 
         Bundle args = new Bundle();
-        args.putSerializable(Game.class.getName(), mGame);
+        args.putSerializable(Game.class.getName(), game);
         ReminderDialogFragment fragment = new ReminderDialogFragment();
         fragment.setArguments(args);
         return fragment;
