@@ -3,8 +3,6 @@ package com.live.onsat.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
-
 public class AppIntroUtil {
 
     /**
@@ -13,7 +11,6 @@ public class AppIntroUtil {
      */
     public static void saveAppIntroSetting(Context context, boolean appIntro) {
         String CACHE_KEY = "appIntro";
-        Gson gson = new Gson();
         SharedPreferences sharedPrefs = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = sharedPrefs.edit();
         prefsEditor.putBoolean(CACHE_KEY, appIntro); // save new value

@@ -1,7 +1,5 @@
 package com.live.onsat.util;
 
-import android.util.Log;
-
 import com.live.onsat.data.model.Frequence;
 import com.live.onsat.data.model.Game;
 import com.live.onsat.data.model.Notification;
@@ -53,8 +51,6 @@ public class CollectionsUtil {
             for (Satellite satellite : game.getSatelliteList())
                 for (Frequence frequence : satellite.getFrequenceList())
                     if (frequence.getSatellite() != null && !frequence.getSatellite().equals("")) {
-                        if ("Free To Air".equals(frequence.getEncryption()))
-                            Log.d("", "");
                         result.add(frequence.getSatellite());
                     }
         }
@@ -143,10 +139,6 @@ public class CollectionsUtil {
             return game;
         }
         Game result = new Game(game);
-        if (satelliteList == null)
-            satelliteList = new ArrayList<>();
-        if (encryptionList == null)
-            encryptionList = new ArrayList<>();
 
         // Frequencies are collected first and removed afterwards, because removing from a list
         // during for-each throws ConcurrentModificationException.

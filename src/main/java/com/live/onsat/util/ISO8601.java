@@ -51,7 +51,6 @@ public final class ISO8601 {
             throw new ParseException("Invalid length", 0);
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
-        TimeZone tz = TimeZone.getDefault();
         // Uses the saved zone ID when one exists, otherwise the device default.
         String timeZoneId = TimeZoneUtil.getTimeZoneSetting(context);
         if(timeZoneId == null) {

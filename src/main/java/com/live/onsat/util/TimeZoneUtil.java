@@ -3,8 +3,6 @@ package com.live.onsat.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
-
 public class TimeZoneUtil {
 
     /**
@@ -13,7 +11,6 @@ public class TimeZoneUtil {
      */
     public static void saveTimeZoneSetting(Context context, String timezone) {
         String CACHE_KEY = "timeZone";
-        Gson gson = new Gson();
         SharedPreferences sharedPrefs = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = sharedPrefs.edit();
         prefsEditor.putString(CACHE_KEY, timezone); // save new value

@@ -34,11 +34,10 @@ public class RobotoTextView extends AppCompatTextView {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
-            // Index 0 is the first attribute of the RobotoTextView styleable. The value is a file
-            // name under assets/font/, so "x.ttf" loads "font/x.ttf". Without it the inherited
-            // typeface stays.
-            if (a.hasValue(0)) {
-                String fontName = a.getString(0);
+            // The value is a file name under assets/font/, so "x.ttf" loads "font/x.ttf". Without
+            // it the inherited typeface stays.
+            if (a.hasValue(R.styleable.RobotoTextView_typeface)) {
+                String fontName = a.getString(R.styleable.RobotoTextView_typeface);
                 Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), String.format("font/%s", fontName));
                 setTypeface(myTypeface);
             }

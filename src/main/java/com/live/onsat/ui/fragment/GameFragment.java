@@ -88,7 +88,6 @@ public class GameFragment extends Fragment {
     }
 
     private void initExtra() {
-        mGameList = new ArrayList<>();
         mGameList = (ArrayList<Game>) getArguments().getSerializable("games");
     }
 

@@ -348,7 +348,7 @@ public class GameTabFragment extends Fragment {
             Collections.sort(entry.getValue(), new Comparator<Game>() {
                 @Override
                 public int compare(Game game, Game t1) {
-                    return game.getTime().compareTo(t1.getTime().toString());
+                    return game.getTime().compareTo(t1.getTime());
                 }
             });
 

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MultipleChoiceFragment extends DialogFragment {
 
-    private android.widget.CheckBox mCheckBox;
+    private CheckBox mCheckBox;
 
     private RecyclerView mChoiceRecyclerView;
     private MultipleChoiceRecyclerAdapter recyclerAdapter;

@@ -1,5 +1,6 @@
 package com.live.onsat.ui.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -46,9 +47,9 @@ public class SettingFragment extends Fragment {
     }
 
     private void initData() {
-        // Mode 0 is MODE_PRIVATE. The file name and keys must match those in updateData, or saved
-        // values are never read back.
-        SharedPreferences settings = getActivity().getSharedPreferences("prefrence", 0);
+        // The file name and keys must match those in updateData, or saved values are never read
+        // back.
+        SharedPreferences settings = getActivity().getSharedPreferences("prefrence", Context.MODE_PRIVATE);
         // A missing key counts as enabled, so on first launch all three checkboxes start checked.
         boolean reminder = settings.getBoolean("reminder", true);
         boolean topMatch = settings.getBoolean("topMatch", true);
@@ -83,7 +84,7 @@ public class SettingFragment extends Fragment {
      * may still see the old values.
      */
     private void updateData() {
-        SharedPreferences settings = getActivity().getSharedPreferences("prefrence", 0);
+        SharedPreferences settings = getActivity().getSharedPreferences("prefrence", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("reminder", mReminderNotificationCheckbox.isChecked());
         editor.putBoolean("topMatch", mTopMatchNotificationCheckbox.isChecked());
