@@ -120,15 +120,15 @@ public class FragmentsFragment extends Fragment {
      * data comes.
      */
     private boolean mNetworkEnabled;
-    private DatabaseReference mGameRef;
+    private DatabaseReference mCompetitionReference;
     private ValueEventListener mNetworkListener;
     private void checkNetwork() {
 
-        mGameRef = MyDatabaseUtil.getDatabase().getReference("competitions");
+        mCompetitionReference = MyDatabaseUtil.getDatabase().getReference("competitions");
 
         // The listener stays registered until the view is destroyed, so every later change to
         // "competitions" sets the same flag again.
-        mNetworkListener = mGameRef.addValueEventListener(new ValueEventListener() {
+        mNetworkListener = mCompetitionReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mNetworkEnabled = true;
@@ -145,7 +145,7 @@ public class FragmentsFragment extends Fragment {
         // The indicator was bound to the pager and the listener registered in onViewCreated, so
         // both are undone before the view is torn down.
         indicator.reset();
-        mGameRef.removeEventListener(mNetworkListener);
+        mCompetitionReference.removeEventListener(mNetworkListener);
         super.onDestroyView();
     }
 

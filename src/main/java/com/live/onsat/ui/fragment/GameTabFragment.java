@@ -315,14 +315,14 @@ public class GameTabFragment extends Fragment {
 
                 // The date is parsed at local midnight. Tomorrow's midnight is a calendar day after
                 // today's, 23 or 25 hours away across a daylight-saving change.
-                long e = date.getTime();
-                long s = c.getTimeInMillis();
+                long dayMillis = date.getTime();
+                long tomorrowMillis = c.getTimeInMillis();
 
                 // The display language is named in the default locale, for example "français", so
                 // the "fr" prefix matches French.
                 String displayLang = Locale.getDefault().getDisplayLanguage();
 
-                if (e == s) {
+                if (dayMillis == tomorrowMillis) {
                     if (displayLang.startsWith("fr")) {
                         listPage.add("Demain");
                     }
